@@ -1,0 +1,23 @@
+package com.bellatec.facehub.events;
+
+import com.bellatec.facehub.modul.Emoticon;
+
+import java.util.List;
+
+/**
+ * Result of a request, posted on EventBus.
+ */
+public class ResultEvent {
+
+    public enum Type { search }
+
+    public Type type;
+    public Status status;
+    public List<Emoticon> results;
+
+    public ResultEvent(Type type, Status status, List<Emoticon> results) {
+        this.type = type;
+        this.status = status;
+        this.results = results;
+    }
+}
