@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server, which can't be had: a small HTTP server on this machine that
- * answers every call the app's API classes make, computed from a JSON data file and the request.
- * Data file: {"emoticons": [{"name", "png"}], "packages": [{"name", "section", "png"}]}; "png"
- * names a picture file relative to the data file. The hot list is all emoticons in file order.
+ * answers every call of the app's API classes, computed from a JSON data file and the request.
+ * Data file: {"emoticons": [{"name", "png"}], "packages": [{"name", "section", "png"}]}, where
+ * "png" is a picture file beside the data file. The hot list is every emoticon in file order.
  */
 package server;
 
@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +29,7 @@ public class StubServer {
 
     private static final Gson GSON = new Gson();
 
-    /** One emoticon or package of the data file. */
+    /** An emoticon or a package of the data file. */
     static class Item {
         String name;
         String section;
@@ -50,9 +49,8 @@ public class StubServer {
      * Starts serving the data file on a free port of this machine.
      */
     public StubServer(String dataFile) throws IOException {
-        Path file = Path.of(dataFile).toAbsolutePath();
-        mDir = file.getParent();
-        mData = GSON.fromJson(Files.readString(file), Data.class);
+        mDir = Path.of(dataFile).toAbsolutePath().getParent();
+        mData = GSON.fromJson(Files.readString(Path.of(dataFile)), Data.class);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::handle);
         mServer.start();
@@ -72,44 +70,24 @@ public class StubServer {
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             String[] kv = pair.split("=", 2);
-            query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            query.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", StandardCharsets.UTF_8));
         }
-        String q = query.getOrDefault("q", "").toLowerCase();
-        Predicate<Item> found = item -> item.name.toLowerCase().contains(q);
-        Object reply;
-        switch (path) {
-            case "/lists/hot":
-                reply = emoticonList("hot", page(mData.emoticons, query, 1));
-                break;
-            case "/emoticons/random":
-                reply = emoticonList("random", random(mData.emoticons, query));
-                break;
-            case "/emoticons/search":
-                reply = emoticonList("search", page(filter(mData.emoticons, found), query, 0));
-                break;
-            case "/packages":
-                reply = packages(page(filter(mData.packages, item -> item.section.equals(query.get("section"))), query, 1));
-                break;
-            case "/packages/search":
-                reply = packages(page(filter(mData.packages, found), query, 1));
-                break;
-            case "/packages/random":
-                reply = packages(random(mData.packages, query));
-                break;
-            default:
-                Path picture = mDir.resolve(path.replaceFirst("^/files/", ""));
-                boolean exists = path.startsWith("/files/") && Files.isRegularFile(picture);
-                send(exchange, exists ? 200 : 404, exists ? Files.readAllBytes(picture) : new byte[0]);
-                return;
-        }
-        send(exchange, 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        Predicate<Item> found = item -> item.name.toLowerCase().contains(query.getOrDefault("q", "").toLowerCase());
+        Object reply = switch (path) {
+            case "/lists/hot" -> emoticons("hot", page(mData.emoticons, query, 1));
+            case "/emoticons/random" -> emoticons("random", random(mData.emoticons, query));
+            case "/emoticons/search" -> emoticons("search", page(filter(mData.emoticons, found), query, 0));
+            case "/packages" -> packages(page(filter(mData.packages, item -> item.section.equals(query.get("section"))), query, 1));
+            case "/packages/search" -> packages(page(filter(mData.packages, found), query, 1));
+            case "/packages/random" -> packages(random(mData.packages, query));
+            default -> null;
+        };
+        Path picture = mDir.resolve(path.replaceFirst("^/files/", ""));
+        byte[] body = reply != null ? GSON.toJson(reply).getBytes(StandardCharsets.UTF_8)
+                : path.startsWith("/files/") && Files.isRegularFile(picture) ? Files.readAllBytes(picture) : null;
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        exchange.getResponseBody().write(body == null ? new byte[0] : body);
+        exchange.close();
     }
 
     private static List<Item> filter(List<Item> items, Predicate<Item> keep) {
@@ -136,12 +114,11 @@ public class StubServer {
         return getAddress() + "/files/" + item.png;
     }
 
-    private Map<String, Object> emoticonList(String id, List<Item> items) {
+    private Map<String, Object> emoticons(String id, List<Item> items) {
         List<Object> emoticons = new ArrayList<>();
         for (Item item : items) {
-            String url = url(item);
             emoticons.add(Map.of("id", "e" + mData.emoticons.indexOf(item), "name", item.name,
-                    "urls", Map.of("FULL", url, "MEDIUM", url)));
+                    "urls", Map.of("FULL", url(item), "MEDIUM", url(item))));
         }
         return Map.of("id", id, "emoticons", emoticons);
     }
