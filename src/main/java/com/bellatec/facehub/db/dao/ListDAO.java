@@ -1,13 +1,11 @@
 package com.bellatec.facehub.db.dao;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bellatec.facehub.db.DbHelper;
 import com.bellatec.facehub.modul.Emoticon;
 import com.bellatec.facehub.modul.List;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -16,18 +14,11 @@ import java.util.ArrayList;
  */
 public class ListDAO {
 
-    private static final Gson GSON = new Gson();
-
     /**
      * The stored list with its emoticons in order, or null when none is stored.
      */
     public static List getUniqueObject(String id) {
-        ArrayList<Emoticon> emoticons = new ArrayList<>();
-        try (Cursor cursor = DbHelper.db().rawQuery("SELECT json FROM list_emoticon WHERE list_id = ? ORDER BY rowid", new String[]{id})) {
-            while (cursor.moveToNext()) {
-                emoticons.add(GSON.fromJson(cursor.getString(0), Emoticon.class));
-            }
-        }
+        ArrayList<Emoticon> emoticons = DbHelper.select("SELECT json FROM list_emoticon WHERE list_id = ? ORDER BY rowid", id, Emoticon.class);
         return emoticons.isEmpty() ? null : new List(id, emoticons);
     }
 
@@ -39,7 +30,7 @@ public class ListDAO {
             ContentValues values = new ContentValues();
             values.put("list_id", list.id);
             values.put("id", emoticon.id);
-            values.put("json", GSON.toJson(emoticon));
+            values.put("json", DbHelper.GSON.toJson(emoticon));
             DbHelper.db().insertWithOnConflict("list_emoticon", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         }
     }

@@ -1,14 +1,11 @@
 package com.bellatec.facehub.db.dao;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bellatec.facehub.db.DbHelper;
 import com.bellatec.facehub.modul.Package;
-import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,16 +13,8 @@ import java.util.List;
  */
 public class PackageDAO {
 
-    private static final Gson GSON = new Gson();
-
     public static List<Package> selectAllBySection(String section) {
-        List<Package> packages = new ArrayList<>();
-        try (Cursor cursor = DbHelper.db().rawQuery("SELECT json FROM package WHERE section = ? ORDER BY rowid", new String[]{section})) {
-            while (cursor.moveToNext()) {
-                packages.add(GSON.fromJson(cursor.getString(0), Package.class));
-            }
-        }
-        return packages;
+        return DbHelper.select("SELECT json FROM package WHERE section = ? ORDER BY rowid", section, Package.class);
     }
 
     /**
@@ -35,7 +24,7 @@ public class PackageDAO {
         ContentValues values = new ContentValues();
         values.put("section", section);
         values.put("id", pkg.id);
-        values.put("json", GSON.toJson(pkg));
+        values.put("json", DbHelper.GSON.toJson(pkg));
         DbHelper.db().insertWithOnConflict("package", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }
