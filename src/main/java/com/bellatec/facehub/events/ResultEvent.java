@@ -14,10 +14,12 @@ public class ResultEvent {
     public Type type;
     public Status status;
     public List<Emoticon> results;
+    public int page;
 
-    public ResultEvent(Type type, Status status, List<Emoticon> results) {
+    public ResultEvent(Type type, Status status, List<Emoticon> results, int page) {
         this.type = type;
         this.status = status;
         this.results = results;
+        this.page = page;
     }
 }

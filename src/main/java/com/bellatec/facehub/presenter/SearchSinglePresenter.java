@@ -37,8 +37,8 @@ public class SearchSinglePresenter extends BasePresenter<SearchSingleMvpView> {
     }
 
     /**
-     * Only the latest requested page is kept. The event handler reads it to choose between refresh
-     * and append.
+     * Only the latest requested page is kept. The event handler reads it to drop replies to other
+     * pages and to choose between refresh and append.
      */
     private int page;
 
@@ -51,15 +51,15 @@ public class SearchSinglePresenter extends BasePresenter<SearchSingleMvpView> {
     }
 
     /**
-     * Handles events on the main thread. Events of other types and any status other than ok are
-     * ignored.
+     * Handles events on the main thread. Events of other types, any status other than ok and
+     * replies to another page are ignored.
      */
     public void onEventMainThread(ResultEvent event) {
         if (!event.type.equals(ResultEvent.Type.search)) {
             Log.d(TAG, "search single --2");
             return ;
         }
-        if(event.status.type != Status.Type.ok) {
+        if(event.status.type != Status.Type.ok || event.page != page) {
             return ;
         }
         if (getMvpView() == null) {

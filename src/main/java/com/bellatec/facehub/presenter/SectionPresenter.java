@@ -80,10 +80,9 @@ public class SectionPresenter extends BasePresenter<SectionMvpView> {
                             FacehubApi.getApi().getPackageApi().download(emoticon, Emoticon.Size.FULL, new ResultHandlerInterface() {
                                 @Override
                                 public void onResponse(Object response) {
-                                    if (getMvpView() == null) {
-                                        return;
+                                    if (getMvpView() != null) {
+                                        getMvpView().notifyDataSetChanged();
                                     }
-                                    getMvpView().notifyDataSetChanged();
                                     com.bellatec.facehub.modul.Package.Emoticon emoticon = (com.bellatec.facehub.modul.Package.Emoticon) response;
                                     // A package is saved to the database only after its cover
                                     // download succeeds, together with the file path. A failed

@@ -19,17 +19,17 @@ public class EmoticonApi extends BaseApi {
      * Asks for one page of the search (page 0 first) and posts the outcome as a ResultEvent of
      * type search; a sticky one also reaches subscribers that register later.
      */
-    public void searchFromServer(String keywords, int page, final boolean sticky) {
+    public void searchFromServer(String keywords, final int page, final boolean sticky) {
         RequestParams params = new RequestParams("q", keywords, "page", page, "limit", SEARCH_LIMIT);
         get("/emoticons/search", params, List.class, new ResultHandlerInterface() {
             @Override
             public void onResponse(Object response) {
-                post(new ResultEvent(ResultEvent.Type.search, new Status(Status.Type.ok), ((List) response).getEmoticons()));
+                post(new ResultEvent(ResultEvent.Type.search, new Status(Status.Type.ok), ((List) response).getEmoticons(), page));
             }
 
             @Override
             public void onError(Exception e) {
-                post(new ResultEvent(ResultEvent.Type.search, new Status(Status.Type.fail), null));
+                post(new ResultEvent(ResultEvent.Type.search, new Status(Status.Type.fail), null, page));
             }
 
             private void post(ResultEvent event) {
