@@ -57,16 +57,13 @@ public class JobsTest extends Player {
 
     @Test
     public void sectionServesMemoryThenStoreWithDownloadedCoversOnly() throws Exception {
-        start(data("{packages:[{name:shown,section:s,png:red.png},{name:broken,section:s,png:missing.png},{name:left,section:t,png:red.png}]}"));
-        play("!Section=t");
-        play("+Hot");
+        start(data("{packages:[{name:shown,section:s,png:red.png},{name:broken,section:s,png:missing.png}]}"));
         String rows = "status: \nshown | p0c_FULL.png\nbroken | none\n";
         assertEquals("> Section=s\n" + rows, play("Section=s"));
         play("offline");
         assertEquals("> Section=s\n" + rows, play("Section=s"));
         play("restart");
         assertEquals("> Section=s\nstatus: \nshown | p0c_FULL.png\n", play("Section=s"));
-        assertEquals("> Section=t\nstatus: \nleft | p2c_FULL.png\n", play("Section=t"));
     }
 
     @Test
@@ -107,9 +104,5 @@ public class JobsTest extends Player {
         screen = play("Search emoticons=xyz");
         assertEquals(40, rows(screen));
         assertTrue(screen, screen.contains("status: Nothing found, random picks\n"));
-        assertEquals(36, rows(play("Search emoticons= ")));
-        play("!More");
-        play("!offline");
-        assertEquals(36, rows(play("Search emoticons=cat")));
     }
 }

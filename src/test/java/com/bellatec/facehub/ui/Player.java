@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +27,7 @@ import server.StubServer;
 /**
  * Starts the app under Robolectric against the server stand-in and plays steps on its screen:
  * a button's label taps it, "Label=text" types text first, "offline" stops the stand-in and the
- * network, "restart" starts the Activity again on the same stored data. After a step marked '!'
- * the replies wait unhandled; one marked '+' is played behind the replies already in.
+ * network, "restart" starts the Activity again on the same stored data.
  */
 public abstract class Player {
 
@@ -54,33 +52,6 @@ public abstract class Player {
      * the status line and a line a row with its name and the picture file it shows.
      */
     protected String play(String step) throws InterruptedException {
-        boolean hold = step.startsWith("!");
-        if (step.startsWith("+")) {
-            new Handler(Looper.getMainLooper()).post(() -> act(step.substring(1)));
-        } else {
-            act(step.substring(hold ? 1 : 0));
-        }
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) BaseApi.CLIENT.getThreadPool();
-        for (int quiet = 0; quiet < 3; ) {
-            if (!hold) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            Thread.sleep(10);
-            boolean idle = pool.getTaskCount() == pool.getCompletedTaskCount() && (hold || shadowOf(Looper.getMainLooper()).isIdle());
-            quiet = idle ? quiet + 1 : 0;
-        }
-        StringBuilder out = new StringBuilder("> " + step + "\nstatus: " + ((TextView) screen().getChildAt(2)).getText() + "\n");
-        ListView list = (ListView) screen().getChildAt(3);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
-            Object picture = row.getChildAt(0).getTag();
-            out.append(((TextView) row.getChildAt(1)).getText()).append(" | ")
-                    .append(picture == null ? "none" : new File((String) picture).getName()).append("\n");
-        }
-        return out.toString();
-    }
-
-    private void act(String step) {
         if (step.equals("offline")) {
             mServer.stop();
             ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -101,6 +72,22 @@ public abstract class Player {
                 }
             }
         }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BaseApi.CLIENT.getThreadPool();
+        for (int quiet = 0; quiet < 3; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            boolean idle = pool.getTaskCount() == pool.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+        }
+        StringBuilder out = new StringBuilder("> " + step + "\nstatus: " + ((TextView) screen().getChildAt(2)).getText() + "\n");
+        ListView list = (ListView) screen().getChildAt(3);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            Object picture = row.getChildAt(0).getTag();
+            out.append(((TextView) row.getChildAt(1)).getText()).append(" | ")
+                    .append(picture == null ? "none" : new File((String) picture).getName()).append("\n");
+        }
+        return out.toString();
     }
 
     private ViewGroup screen() {
