@@ -83,7 +83,6 @@ public class SectionPresenter extends BasePresenter<SectionMvpView> {
                                     if (getMvpView() != null) {
                                         getMvpView().notifyDataSetChanged();
                                     }
-                                    com.bellatec.facehub.modul.Package.Emoticon emoticon = (com.bellatec.facehub.modul.Package.Emoticon) response;
                                     // A package is saved to the database only after its cover
                                     // download succeeds, together with the file path. A failed
                                     // cover keeps that package out of the database.
