@@ -2,15 +2,10 @@ package com.bellatec.facehub.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -86,8 +81,7 @@ public class JobsTest extends Player {
         String screen = play("Search packages=xyz");
         assertEquals(10, rows(screen));
         assertTrue(screen, screen.contains("status: Nothing found, random picks\n"));
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        dropNetwork();
         screen = play("Search packages=cat");
         assertEquals(10, rows(screen));
         assertTrue(screen, screen.contains("status: Network error\n"));

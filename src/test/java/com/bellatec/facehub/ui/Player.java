@@ -54,8 +54,7 @@ public abstract class Player {
     protected String play(String step) throws InterruptedException {
         if (step.equals("offline")) {
             mServer.stop();
-            ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(manager).setActiveNetworkInfo(null);
+            dropNetwork();
         } else if (step.equals("restart")) {
             mController.destroy();
             mController = Robolectric.buildActivity(MainActivity.class).setup();
@@ -88,6 +87,12 @@ public abstract class Player {
                     .append(picture == null ? "none" : new File((String) picture).getName()).append("\n");
         }
         return out.toString();
+    }
+
+    /** Leaves the device without an active network; the stand-in keeps running. */
+    protected static void dropNetwork() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     private ViewGroup screen() {
